@@ -1663,7 +1663,7 @@ for (int ii=1;ii<3;ii++){
                * Starts an exercise. More than two ticked cases, or the general-case box, switch to
                * weighted picking over all three cases.
                */
-              public void imagesrun(){hastakenhelp=false;haswrongtry=false;thehelp=0; if (allsellectedcases>2){isgeneralcase=true;}
+              public void imagesrun(){hastakenhelp=false;haswrongtry=false;thehelp=0;isgeneralcase=false; if (allsellectedcases>2){isgeneralcase=true;}
 if (iscasesellected[4]){isgeneralcase=true;}
 if (isgeneralcase==false){findthesellection();}
 if (isgeneralcase){definethesellection();}

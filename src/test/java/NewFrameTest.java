@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +57,35 @@ class NewFrameTest
     }
   }
 
+  /** Sound off, the given cases ticked, PLAY, and the opening instructions closed. */
+  void firstExercise(int usr, int... cases){
+    start(usr);
+    click(frame.circle2Label);
+    for (int c : cases){click(frame.sellectLabel[c]);}
+    click(frame.playb);
+    until(() -> !frame.firsttime);
+    click(frame.exitinstructionsb);
+  }
+
+  void nextExercise(){
+    click(frame.playb);
+    until(() -> frame.textbuttonLabel[1].getForeground().equals(Color.blue));
+  }
+
+  /** Clicks the right or a wrong answer label for the pair, found by cross multiplication. */
+  void answer(boolean right){
+    int left = frame.fractionnumerator[1] * frame.fractiondenominator[2];
+    int other = frame.fractionnumerator[2] * frame.fractiondenominator[1];
+    int i = left > other ? 1 : left == other ? 2 : 3;
+    click(frame.textbuttonLabel[right ? i : i % 3 + 1]);
+    until(right ? () -> frame.playb.isEnabled() : () -> !frame.wait);
+  }
+
+  /** The history file's line for slot i, 1..6. */
+  String slot(int i) throws Exception {
+    return Files.readAllLines(historyFile.toPath()).get(i - 1);
+  }
+
   @Test
   void startShowsTheChoicesScreen(){
     start(9001);
@@ -77,5 +107,20 @@ class NewFrameTest
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     assertEquals(0, p.waitFor());
     assertTrue(out.contains("lvl=2 case=3 page=4 choice=5 fromwhereLoader=0 usr=6"), out);
+  }
+
+  @Test
+  void generalCaseEndsWhenThePupilLeavesIt() throws Exception {
+    firstExercise(9014, 4);
+    int c = frame.thesellection;
+    answer(true);
+    assertEquals("1,1", slot(3 + c));
+    click(frame.homeb);
+    click(frame.sellectLabel[4]);
+    click(frame.sellectLabel[1]);
+    nextExercise();
+    assertEquals(1, frame.thesellection);
+    answer(true);
+    assertEquals("1,1", slot(1));
   }
 }
