@@ -314,7 +314,6 @@ class NewFrame extends JFrame implements ActionListener
       newhistoryb.setFont(new Font("Serif", Font.PLAIN, fontSize ));
       newhistoryb.addActionListener(this);
       newhistoryb.setForeground(Color.blue);
-      newhistoryb.addActionListener(this);
 
       instructionsLabel = new JLabel(pinkIcon);
       fontSize = (int)(22 * xpixel);
@@ -1950,7 +1949,7 @@ playb.setEnabled(true);
 	        		// Writes four "0,0" lines. readRecords then fills slots 1 to 4, and slots 5
 	        		// and 6 keep the zeros set above until Dealwritehistoryfile writes all six.
 	        		for(int ii = 1; ii<5; ii++) {historyData.addRecord(0,0);}
-				if(i==1)  historyData.closefile();
+				historyData.closefile();
 		    }
 
 /**
