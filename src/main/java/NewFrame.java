@@ -793,7 +793,8 @@ class NewFrame extends JFrame implements ActionListener
                         // window.
                         new Thread(givehelp1 ).start();
                       }
-                      if (e.getSource()==gob){ gostep1++;
+                      // The arrow stays off until its step is drawn, so two steps never run at once.
+                      if (e.getSource()==gob){ gob.setEnabled(false);gostep1++;
                         givehelp1  givehelp1  = new givehelp1 ();
                         new Thread(givehelp1 ).start();
                       }
@@ -2407,6 +2408,7 @@ if (thesellection==2){    Thread.sleep(500);
                       gob .setEnabled(false);
                           instructions2b .setEnabled(false);
       }}
+      if (gostep1<4){gob .setEnabled(true);}
     }
 
 catch (Exception e){}
