@@ -43,7 +43,6 @@ class NewFrame extends JFrame implements ActionListener
   private final int fromwhereLoader;
   private final int userId;
   String filenameSt;
-  private java.util.Formatter output;
 
   int counter;
   float xpixel,ypixel;
@@ -194,7 +193,7 @@ class NewFrame extends JFrame implements ActionListener
 
     for (int i=2;i<11;i++){
       // The part width is truncated: d=7 gives 80 design px, so the bar for n=3 is 240 x 90.
-      int smallwidth =(int)(bigwidth/i);
+      int smallwidth =bigwidth/i;
       for (int ii=1;ii<i;ii++){
         findIconsizes(ii*smallwidth,90);
         shadeIcon[i][ii] = new ImageIcon((new ImageIcon("Files/Pic/redlabel.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
@@ -270,7 +269,6 @@ class NewFrame extends JFrame implements ActionListener
       fractionIconL = new ImageIcon((new ImageIcon("Files/Pic/compareG.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
       findIconsizes(60,80);
       fractionIcon1 = new ImageIcon((new ImageIcon("Files/Pic/num1G.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
-      String MyFile1="Files/Pic/num1Y.gif";
       findIconsizes(70,60);
       nullIconG = new ImageIcon((new ImageIcon("Files/Pic/num1G.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
 
@@ -950,7 +948,7 @@ class NewFrame extends JFrame implements ActionListener
                               if (b < tries[i]){b = tries[i];}
                               float  [] normtries = new float [4]; 
                               for (int i = 1; i < 4; i++){if (b > 0)
-                                {normtries[i]= (float)tries[i]/(float)b ; }else{ normtries[i] =(float)1;}}
+                                {normtries[i]= (float)tries[i]/(float)b ; }else{ normtries[i] =1;}}
                                 for (int i = 1; i < 4; i++){if (tries[i]==0){probabilitycorrect[i]=2;}
                               if (tries[i]>0){probabilitycorrect[i]=(float)successes[i]/(float)tries[i] ; }}
                               // Slot 0 is never used, because draws start at 1.
@@ -1338,7 +1336,6 @@ class NewFrame extends JFrame implements ActionListener
                       {
                       int summ1 = fractiondenominator[1];
                       int summ2 = fractiondenominator[2];
-                      String denominator1str=Integer.toString(fractiondenominator[2]);
                       if (  fractiondenominator[2]> fractiondenominator[1]){
                       summ1=fractiondenominator[2];summ2=fractiondenominator[1];
                       }
@@ -1357,14 +1354,6 @@ class NewFrame extends JFrame implements ActionListener
                       break;}
                       case (9):
                       {
-                      int summ1 = fractiondenominator[1];
-                      int summ2 = fractiondenominator[2];
-                      String denominator1str=Integer.toString(fractiondenominator[2]);
-                      if (fractiondenominator[2]> fractiondenominator[1]){
-                      summ1=fractiondenominator[2];
-                      summ2=fractiondenominator[1];}
-                      String summstr1= Integer.toString(summ1*thefactor);
-                      String summ1str=Integer.toString(summ1);
                       String summstr2= "We multiply the numerator and denominator of the fraction";
                       String summstr3= "with the bigger denominator by "+Integer.toString(thefactor);
                       textofline[1]=summstr2;textofline[2]=summstr3;alllines=2;
@@ -1373,12 +1362,9 @@ class NewFrame extends JFrame implements ActionListener
                       {
                       int summ1 = fractiondenominator[1];
                       int summ2 = fractiondenominator[2];
-                      String denominator1str=Integer.toString(fractiondenominator[2]);
                       if (  fractiondenominator[2]> fractiondenominator[1])
                       {summ1=fractiondenominator[2];
                       summ2=fractiondenominator[1];}
-                      String summstr1= Integer.toString(summ1*thefactor);
-                      String summ1str=Integer.toString(summ1);
                       String summstr2= "We multiply the numerator and denominator of the fraction";
                       String summstr4=" with the smaller denominator by "+Integer.toString(summ1*thefactor/summ2);
                       textofline[1]=summstr2;
@@ -2023,7 +2009,6 @@ public void clearsumresults(){for (int i=1;i<7;i++){numbersPanel[i].setBounds(-1
 			    	String n2=Integer.toString(tries[ii]);
 			    	numsuccessLabel[ii].setFont(new Font("Serif", Font.BOLD, fontSize));
 			    	String nx= n1+"/"+n2;
-			    	float xlength1=nx.length()*xpixel*10;
 			    	numsuccessLabel[ii].setText(nx);
 					numsuccessLabel[ii].setBounds(xpos,ypos+(ii-1)*ypp,xwidth,yheight);
           				findtheposition(1090,141,240,50);
@@ -2211,7 +2196,6 @@ else {compareLabel.setIcon(compareIconR);
 
          public void readRecords(){
         int i=0;
-        int jj=0;
         if (input==null){initialiseHistory(1);
         return;}
        while (input.hasNextLine()){
@@ -2369,7 +2353,7 @@ for (int ii=1;ii< 3;ii++){
                               shadeLabel[1].setBounds(xpos,ypos,xwidth,yheight);
                           }}
 
-        if (gostep1==3){{int rr=560/(int)(fractiondenominator[2]);
+        if (gostep1==3){{int rr=560/fractiondenominator[2];
                                             for (int ii=1;ii< fractiondenominator[2];ii++){
 
                               findtheposition(380+ii*rr,230,5,90);
@@ -2382,9 +2366,9 @@ for (int ii=1;ii< 3;ii++){
       instructions2b .setEnabled(false);
 
       }
-                            int rr=   fractionnumerator[2]*560/(int)( fractiondenominator[2]) ;
+                            int rr=   fractionnumerator[2]*560/fractiondenominator[2] ;
                                   findtheposition(380,230,rr,90);
-                                  shadeLabel[2] .setIcon(shadeIcon[(int) fractiondenominator[2]][
+                                  shadeLabel[2] .setIcon(shadeIcon[fractiondenominator[2]][
   fractionnumerator[2]]);
                               shadeLabel[2].setBounds(xpos,ypos,xwidth,yheight);
                                         String s2 ="";
@@ -2459,24 +2443,16 @@ public void teacher2basics(){
   class givehelp2c  implements Runnable{
 public void run(){
 int ii=0;
-int jj=0;
  int  look=1; int ss=1;
 String denominator1b="";
 String denominator2b="";
-String denominator3b="";
-String s2;String s3;
 
      // look is 2 when the second denominator is the bigger one, so steps 4 and 5 can write the
      // fraction with the bigger denominator first.
      if (gostep2 ==4 || gostep2 ==5){
         if (fractiondenominator [2]> fractiondenominator [1])
         {look=2;}
-        if (look==1){ s2="first";s3="second";
-      ss=thefactor;
-       jj=thefactor*fractiondenominator[1]/ fractiondenominator[2];}
-       else { s2="first";s3="second";
-     ss=thefactor;
-     jj=thefactor*fractiondenominator[2]/ fractiondenominator[1];}}
+      ss=thefactor;}
     // big and small are needed by every step and by writehelpfractions2 and writehelpfractions3.
     findmaxmin();
 
@@ -2596,10 +2572,6 @@ catch (Exception e){}
    */
   class givehelp3 implements Runnable {
     public void run(){
-  String s1="";
-  String s11="";
-  String s2="";
-  String s3="";
   int ii=0;
   findmaxmin();
   for (ii=1;ii< 3;ii++){
