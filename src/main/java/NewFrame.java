@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -52,7 +51,7 @@ class NewFrame extends JFrame implements ActionListener
   int screenW,screenH;
   float ratio,fraction1, fraction2;
   public void readHistoryFile() {history.readhistoryfile();}
-  public void writeHistoryFile(int forHowManyStudents) {history.writehistoryfile(forHowManyStudents);}
+  public void writeHistoryFile(int endSlot) {history.writehistoryfile(endSlot);}
   /**
    * The index matches answer button 1..3.
    */
@@ -763,7 +762,7 @@ class NewFrame extends JFrame implements ActionListener
                     public void actionPerformed(ActionEvent e){
 
                       if (e.getSource()==historyb){displayHistory();}
-                      if (e.getSource()==newhistoryb){initialiseHistory(2);}
+                      if (e.getSource()==newhistoryb){initialiseHistory();}
                       if (e.getSource()==playb){
                         // fromwhere tells the close handler which screen is showing.
                         fromwhere=2;
@@ -1904,9 +1903,9 @@ playb.setEnabled(true);
 		    }
 		    /**
 		     * Resets the counters and the history display and writes a fresh file. It is called
-		     * with 1 when the file is missing or empty, and with 2 from CLEAR HISTORY.
+		     * when the file is missing or empty, and from CLEAR HISTORY.
 		     */
-		    public void initialiseHistory(int i){
+		    public void initialiseHistory(){
 		    	for (int ii=1;ii<7;ii++){
             numbersPanel[ii].setBounds(-400,0,50,50);
 	numbersLabel[ii].setBounds(-400,0,50,50);
@@ -2111,7 +2110,7 @@ else {compareLabel.setIcon(compareIconR);
      public void mouseDragged(MouseEvent e) {}
      public void mouseReleased(MouseEvent e) {}
      public void mouseEntered(MouseEvent e) {}
-     public void mouseExited(Event e){}
+     public void mouseExited(MouseEvent e) {}
 
 
 
@@ -2178,16 +2177,16 @@ else {compareLabel.setIcon(compareIconR);
                         readRecords();
                 closefileRead();}
                 else{//create history file
-             initialiseHistory(1);
+             initialiseHistory();
                 }
 
 	    }
 
-	    public void writehistoryfile(int s) {  // method that writes the history file
+	    public void writehistoryfile(int endSlot) {  // method that writes the history file
 
              openfile();
-             // Writes slots 1 to s-1, so an argument of 7 writes all six.
-             for (int ii=1;ii<s;ii++){
+             // Writes slots 1 to endSlot-1, so an argument of 7 writes all six.
+             for (int ii=1;ii<endSlot;ii++){
          addRecord(tries[ii],successes[ii]);		}
             closefile();
 
@@ -2196,7 +2195,7 @@ else {compareLabel.setIcon(compareIconR);
 
          public void readRecords(){
         int i=0;
-        if (input==null){initialiseHistory(1);
+        if (input==null){initialiseHistory();
         return;}
        while (input.hasNextLine()){
         String line = input.nextLine();
@@ -2222,7 +2221,7 @@ else {compareLabel.setIcon(compareIconR);
 
    }
         // A file with no non-blank lines is replaced by a fresh zeroed history.
-        if(i==0){initialiseHistory(1);}
+        if(i==0){initialiseHistory();}
       }
       /**
       * Adds a record in the history
