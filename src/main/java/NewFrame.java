@@ -281,8 +281,6 @@ class NewFrame extends JFrame implements ActionListener
       findIconsizes(50,50);
       speakingIcon=new ImageIcon((new ImageIcon("Files/Pic/speaking.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
       notspeakingIcon=new ImageIcon((new ImageIcon("Files/Pic/notspeaking.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
-      findIconsizes(50,50);
-      speakingIcon=new ImageIcon((new ImageIcon("Files/Pic/speaking.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
 
       findIconsizes(420,120);
       fractionsLabelIcon = new ImageIcon((new ImageIcon("Files/Pic/answerpanelc.gif") .getImage()) .getScaledInstance(xIconWidth, yIconHeight,Image.SCALE_SMOOTH));
@@ -507,9 +505,6 @@ class NewFrame extends JFrame implements ActionListener
         table2Label=new JLabel (tableIcon);
         flowers1Label=new JLabel (flowers1Icon);
         flowers2Label=new JLabel (flowers2Icon);
-        backgroundPanel=new JPanel();
-
-        historyPanel=new JPanel();
         wallPanelLabel=new JLabel(lightblueIcon);
         floorPanelLabel=new JLabel(blueIcon);
         backgroundPanel=new JPanel();
@@ -594,7 +589,7 @@ class NewFrame extends JFrame implements ActionListener
           add(gob);gob.addActionListener(this);
           add(go3b);go3b.addActionListener(this);
           add(instructions2b);instructions2b.addActionListener(this);
-          add(exitinstructionsb);exitinstructionsb.addActionListener(this);
+          add(exitinstructionsb);
           add(instructionsLabel);
           add(fractionlineLabel1[2]);
           add(fractionlineLabel2[2]);
